@@ -304,14 +304,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case 1:
-				moshi_mode = 1;
-
 				if (sosrb == null) {
 					sosrb = new SosRunNable();
 				}
 				if (isopen) {
 					
-					if (sosrb == null) {
+					if (moshi_mode != 1) {
 						closecamera();
 					
 						handler.postDelayed(sosrb, 50);
@@ -326,6 +324,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					led_bt.setBackgroundResource(R.drawable.sd_kai);
 
 				}
+				moshi_mode = 1;
 				break;
 
 			case 2:// 计步器

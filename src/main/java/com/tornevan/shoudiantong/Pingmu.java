@@ -258,7 +258,7 @@ public class Pingmu extends Activity implements OnClickListener {
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
             // Maps progress to brightness: 0 gives 0.3, 1 to 2 give 0.4, 3 to 4 give 0.6, 5 to 6
-            // give 0.8, and 7 to 9 give 1.0.
+            // give 0.8, and 7 to 10 give 1.0.
             seekbar_jingdu = seekBar.getProgress();
             if (seekbar_jingdu == 0) {
                 pingmu_liangdu = (float) 0.3;
@@ -268,7 +268,7 @@ public class Pingmu extends Activity implements OnClickListener {
                 pingmu_liangdu = (float) 0.6;
             } else if (seekbar_jingdu >= 5 && seekbar_jingdu < 7) {
                 pingmu_liangdu = (float) 0.8;
-            } else if (seekbar_jingdu >= 7 && seekbar_jingdu < 10) {
+            } else if (seekbar_jingdu >= 7 && seekbar_jingdu <= 10) {
                 pingmu_liangdu = 1;
             }
             setBrightness(pingmu_liangdu);
