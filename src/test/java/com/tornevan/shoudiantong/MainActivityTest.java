@@ -47,6 +47,14 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/**
+	 * Lets the redraw that a click asks for run, as frames wait for the clock once a mode is
+	 * picked: until it has, Robolectric runs what falls due in the next idle only at its end.
+	 */
+	static void frame() {
+		idle(20);
+	}
+
 	static void idleUntil(long time) {
 		idle(Math.max(0, time - SystemClock.uptimeMillis()));
 	}
@@ -65,9 +73,9 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * Opens the mode menu, unless it is open, lets it grow and picks one of its five items.
-	 * Returns the time of the pick. From the pick on, frames wait for the clock: otherwise
-	 * Robolectric moves the clock by a frame whenever the pick redraws a view.
+	 * Opens the mode menu, unless it is open, lets it grow, picks one of its five items and lets
+	 * the redraw run. Returns the time of the pick. From the pick on, frames wait for the clock:
+	 * otherwise Robolectric moves the clock by a frame whenever a click redraws a view.
 	 */
 	static long choose(MainActivity activity, int position) {
 		GridView grid = activity.findViewById(R.id.grid);
@@ -76,9 +84,10 @@ public class MainActivityTest {
 			idle(0);
 		}
 		ShadowChoreographer.setPaused(true);
+		long time = SystemClock.uptimeMillis();
 		grid.performItemClick(null, position, position);
-		idle(0);
-		return SystemClock.uptimeMillis();
+		frame();
+		return time;
 	}
 
 	@Test
@@ -112,8 +121,11 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, grid.getVisibility());
 	}
 
-	/** Follows one whole SOS cycle and the first step of the next, 50 ms after start. */
-	void assertBlinks(long start) {
+	/**
+	 * Follows one whole SOS cycle and the first step of the next, 50 ms after start. Returns the
+	 * time of the step after those.
+	 */
+	long assertBlinks(long start) {
 		long time = start + 50;
 		for (int step = 0; step <= SOS.length; step++) {
 			boolean on = step % 2 == 0;
@@ -123,15 +135,17 @@ public class MainActivityTest {
 			assertEquals("step " + step, on, lit());
 			time += SOS[step % SOS.length];
 		}
+		return time;
 	}
 
 	@Test
 	public void sosBlinksTheSosPatternUntilTheLightButtonStopsIt() {
 		long start = choose(activity, 1);
 		assertEquals(R.drawable.sd_kai, background(R.id.led_bt));
-		assertBlinks(start);
+		long next = assertBlinks(start);
 		activity.findViewById(R.id.led_bt).performClick();
-		idle(20000);
+		frame();
+		idleUntil(next + SOS[1]);
 		assertNull(camera());
 		assertEquals(R.drawable.sd_guan, background(R.id.led_bt));
 	}
@@ -141,20 +155,18 @@ public class MainActivityTest {
 		activity.findViewById(R.id.led_bt).performClick();
 		long start = choose(activity, 1);
 		assertFalse(lit());
-		idleUntil(start + 20);
-		choose(activity, 1);
+		choose(activity, 1); // again while it blinks: no second chain of steps
 		assertBlinks(start);
 	}
 
 	@Test
 	public void steadyLightStopsSos() {
 		long start = choose(activity, 1);
-		idleUntil(start + 40);
 		idleUntil(start + 50 + SOS[0]);
 		assertFalse(lit());
 		choose(activity, 0);
 		assertTrue(lit());
-		idle(20000);
+		idleUntil(start + 50 + SOS[0] + SOS[1] + SOS[2]);
 		assertTrue(lit());
 	}
 
@@ -178,12 +190,12 @@ public class MainActivityTest {
 
 	@Test
 	public void destroyTurnsTheTorchOffAndEndsSos() {
-		choose(activity, 1);
-		idle(50);
+		long start = choose(activity, 1);
+		idleUntil(start + 50);
 		Camera camera = camera();
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(camera).isReleased());
-		idle(20000);
+		idleUntil(start + 50 + SOS[0] + SOS[1]);
 		assertNull(camera());
 	}
 }
