@@ -88,6 +88,7 @@ public class BaoJing extends Activity {
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
+			loop = true;
 			new Thread(this).start(); // 启动线程
 
 		}

@@ -471,6 +471,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			builder.setNegativeButton("否", new quxiaolistener());
 			Dialog dialog = builder.create();
 			dialog.show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

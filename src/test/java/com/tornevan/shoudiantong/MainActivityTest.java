@@ -173,6 +173,7 @@ public class MainActivityTest {
 	@Test
 	public void backAsksBeforeLeaving() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("退出", shadowOf(dialog).getTitle().toString());
 		assertEquals("是否退出", shadowOf(dialog).getMessage().toString());

@@ -113,6 +113,13 @@ public class PagesTest {
 		Thread.sleep(300);
 		assertEquals(Arrays.asList(Color.RED, Color.BLACK, Color.RED, Color.BLUE,
 				Color.BLACK, Color.BLUE), frames.subList(0, 6));
+		int shown = frames.size();
+		view.surfaceCreated(holder); // back from the background: it flashes again
+		for (int wait = 0; wait < 100 && frames.size() == shown; wait++) {
+			Thread.sleep(50);
+		}
+		view.surfaceDestroyed(holder);
+		assertTrue(frames.size() > shown);
 		MediaPlayer sound = ReflectionHelpers.getField(page, "mp");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sound).getState());
 		back(page);
