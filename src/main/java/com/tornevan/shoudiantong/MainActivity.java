@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * SOS step counter. It starts at -1 so the first run uses step 0 and turns the light on. It is
 	 * never reset, so a restarted SOS carries on from the step where it stopped.
 	 */
-	int i = -1;
+	int sos_step = -1;
 
 	private long firstPressedTime;
 
@@ -404,8 +404,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		public void run() {
 			// Even steps turn the torch on and odd steps turn it off. The camera is opened and
 			// released once per flash.
-			i++;
-			if (i % 2 == 0) {
+			sos_step++;
+			if (sos_step % 2 == 0) {
 				if (mCamera == null) {
 					mCamera = Camera.open();
 					mCamera.startPreview();
@@ -422,9 +422,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					mCamera = null;
 				}
 			}
-			// The delay comes from the step just done. For example, i = 5 is an off step, so the
-			// next run comes after bgflashtime[5] = 900 ms.
-			handler.postDelayed(this, bgflashtime[(i % 18)]);
+			// The delay comes from the step just done. For example, sos_step = 5 is an off step, so
+			// the next run comes after bgflashtime[5] = 900 ms.
+			handler.postDelayed(this, bgflashtime[sos_step % bgflashtime.length]);
 
 		}
 	}
