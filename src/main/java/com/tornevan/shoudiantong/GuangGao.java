@@ -16,7 +16,7 @@ public class GuangGao extends Activity {
 
 	public BannerView banner;
 
-	InterstitialAD isAD;
+	InterstitialAD interstitialAD;
 
 	private final String AppID = "YOUR_APP_ID";
 
@@ -39,9 +39,9 @@ public class GuangGao extends Activity {
 	 * showInterstitialAD does nothing.
 	 */
 	public void loadInterstitialAD(Activity context) {
-		isAD = new InterstitialAD(context, AppID,InterstitialAD_posID);
-		isAD.loadAD();
-		isAD.setADListener(new InterstitialADListener() {
+		interstitialAD = new InterstitialAD(context, AppID,InterstitialAD_posID);
+		interstitialAD.loadAD();
+		interstitialAD.setADListener(new InterstitialADListener() {
 
 			@Override
 			public void onNoAD(int errorCode) {
@@ -50,7 +50,7 @@ public class GuangGao extends Activity {
 
 			@Override
 			public void onADReceive() {
-				isAD.show();
+				interstitialAD.show();
 			}
 
 			@Override
@@ -96,8 +96,8 @@ public class GuangGao extends Activity {
 	}
 
 	public void DestroyInterstitialAD() {
-		if (isAD != null) {
-			isAD.destory();
+		if (interstitialAD != null) {
+			interstitialAD.destory();
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class Pingmu extends Activity implements OnClickListener {
     //广告按钮
     private Button ad_bt;
     //全屏广告
-    InterstitialAD id;
+    InterstitialAD interstitialAD;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class Pingmu extends Activity implements OnClickListener {
         setView();
         setListener();
         showadview();
-        showID();
+        showInterstitialAD();
     }
 
     /*
@@ -80,11 +80,12 @@ public class Pingmu extends Activity implements OnClickListener {
     }
 
 
-    public void showID() {
-        id = new InterstitialAD(Pingmu.this, "YOUR_APP_ID", "YOUR_INTERSTITIAL_POS_ID");
-        id.loadAD();
+    public void showInterstitialAD() {
+        interstitialAD = new InterstitialAD(Pingmu.this, "YOUR_APP_ID",
+                "YOUR_INTERSTITIAL_POS_ID");
+        interstitialAD.loadAD();
 
-        id.setADListener(new InterstitialADListener() {
+        interstitialAD.setADListener(new InterstitialADListener() {
             @Override
             public void onNoAD(int i) {
             }
@@ -92,7 +93,7 @@ public class Pingmu extends Activity implements OnClickListener {
             @Override
             public void onADReceive() {
                 // The full-screen ad is shown as soon as it is received, with no user action.
-                id.show();
+                interstitialAD.show();
 
             }
 
@@ -173,10 +174,7 @@ public class Pingmu extends Activity implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This local id hides the InterstitialAD field, so in this method id is the clicked view's
-        // id.
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.dianyuan_bt:
 
                 // Going back means starting MainActivity and then finishing this page, so it is
@@ -244,8 +242,8 @@ public class Pingmu extends Activity implements OnClickListener {
         if (banview != null) {
             banview.destroy();
         }
-        if (id != null) {
-            id.destory();
+        if (interstitialAD != null) {
+            interstitialAD.destory();
         }
         super.onDestroy();
     }
