@@ -31,7 +31,7 @@ import com.tencent.stat.StatService;
  * opens BaoJing.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	private LinearLayout ad_layou; // 广告控件
+	private LinearLayout ad_layout; // 广告控件
 
 	private boolean isopen = false; // 相机是否在开状态
 
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setView(); // 控件找到
 		setlistener(); // 本设置界面的监听器
 		gg = new GuangGao();// 广告类创建
-		gg.showBannerView(ad_layou, this); // 显示Banner层的广告
+		gg.showBannerView(ad_layout, this); // 显示Banner层的广告
 		gg.loadInterstitialAD(this); // 加载插页广告
 		try {
 			StatService.startStatService(this, appkey, "2.0.3");
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setView() {
-		ad_layou = (LinearLayout) findViewById(R.id.ad_layout);
+		ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
 		led_bt = (Button) findViewById(R.id.led_bt);
 		setting_bt = (Button) findViewById(R.id.set_bt);
 

@@ -33,7 +33,7 @@ public class Pingmu extends Activity implements OnClickListener {
     private Button lv_bt;
     private Button hui_bt;
     public seekbarListener seekbarlistener;
-    private SeekBar liangdu_seekba;
+    private SeekBar liangdu_seekbar;
     private Button fen_bt;
     private Button qing_bt;
     private RelativeLayout relative;
@@ -129,9 +129,9 @@ public class Pingmu extends Activity implements OnClickListener {
         relative = (RelativeLayout) findViewById(R.id.relative);
         relative.setBackgroundColor(Color.WHITE);
         ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
-        liangdu_seekba = (SeekBar) findViewById(R.id.liangdu_seekBar);
+        liangdu_seekbar = (SeekBar) findViewById(R.id.liangdu_seekBar);
         // Max 10 gives the 0 to 10 range that seekbarListener maps to brightness steps.
-        liangdu_seekba.setMax(10);
+        liangdu_seekbar.setMax(10);
         guanbi_bt = (Button) findViewById(R.id.dianyuan_bt);
         bai_bt = (Button) findViewById(R.id.bai_bt);
         hong_bt = (Button) findViewById(R.id.hong_bt);
@@ -155,7 +155,7 @@ public class Pingmu extends Activity implements OnClickListener {
         hui_bt.setOnClickListener(this);
         fen_bt.setOnClickListener(this);
         qing_bt.setOnClickListener(this);
-        liangdu_seekba.setOnSeekBarChangeListener(seekbarlistener);
+        liangdu_seekbar.setOnSeekBarChangeListener(seekbarlistener);
     }
 
     //屏幕亮度设置
