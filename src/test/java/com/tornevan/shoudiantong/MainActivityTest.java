@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The torch screen's jobs: start, torch, mode menu, steady light, SOS, exit and clean-up. */
+/** The torch screen: start, torch, mode menu, steady light, SOS, exit and clean-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
